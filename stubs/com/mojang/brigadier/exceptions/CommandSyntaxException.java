@@ -1,0 +1,9 @@
+// Stand-in for Mojang brigadier's command error.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}
