@@ -146,7 +146,7 @@ public class DynamicBorder {
         if (nether != null) {
             WorldBorder netherBorder = nether.getWorldBorder();
             netherBorder.setCenter(spawn.getX() / 8.0 + 0.5, spawn.getZ() / 8.0 + 0.5);
-            netherBorder.setSize(startSize / 8.0);
+            netherBorder.setSize(border.getSize() / 8.0);
         }
 
         initialized = true;

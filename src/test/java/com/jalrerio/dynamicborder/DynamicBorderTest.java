@@ -93,7 +93,7 @@ class DynamicBorderTest {
         overworld().setSize(5000);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         assertEquals(List.of(-15.5, 8.5, 5000.0), List.of(overworld().getCenterX(), overworld().getCenterZ(), overworld().getSize()));
-        assertEquals(List.of(-1.5, 1.5, 125.0), List.of(nether().getCenterX(), nether().getCenterZ(), nether().getSize()));
+        assertEquals(List.of(-1.5, 1.5, 625.0), List.of(nether().getCenterX(), nether().getCenterZ(), nether().getSize()));
     }
 
     @Test
